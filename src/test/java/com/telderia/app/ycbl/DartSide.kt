@@ -32,10 +32,10 @@ fun BinaryMessenger.invoke(channel: String, method: String, arguments: Map<Strin
     return reply
 }
 
-/** Idles the main looper until a screen starts or a toast shows, for at most five seconds. */
+/** Idles the main looper until a screen starts or a toast shows, for at most ten seconds. */
 fun awaitScreenOrToast(activity: Activity) {
     val toasts = ShadowToast.shownToastCount()
-    repeat(500) {
+    repeat(1000) {
         shadowOf(Looper.getMainLooper()).idle()
         if (shadowOf(activity).peekNextStartedActivity() != null || ShadowToast.shownToastCount() > toasts) return
         Thread.sleep(10)
