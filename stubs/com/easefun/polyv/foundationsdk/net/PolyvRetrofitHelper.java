@@ -11,10 +11,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class PolyvRetrofitHelper {
     public static final String BASE_URL_PROPERTY = "polyv.api.url";
+    /** The connection and thread pools that every API shares. */
+    private static final OkHttpClient CLIENT = new OkHttpClient();
 
     /** Makes the API; when appId is given, each request sends the appId it supplies then. */
     public static <T> T createApi(Class<T> api, Supplier<String> appId) {
-        OkHttpClient.Builder client = new OkHttpClient.Builder();
+        OkHttpClient.Builder client = CLIENT.newBuilder();
         if (appId != null) {
             client.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
                     .url(chain.request().url().newBuilder().addQueryParameter("appId", appId.get()).build())
