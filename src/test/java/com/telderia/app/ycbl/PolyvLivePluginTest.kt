@@ -64,6 +64,7 @@ class PolyvLivePluginTest {
             val partial = arguments.filterKeys { keys.indexOf(it) < index } + (key to "")
             assertEquals("error 404 ${messages[index]} 缺失必要参数", dart.invoke(channel, "startLive", partial))
         }
+        assertEquals("error 404 vid不能为空 缺失必要参数", dart.invoke(channel, "startVod", arguments))
         assertEquals("not implemented", dart.invoke(channel, "startPlayback", arguments))
     }
 
@@ -76,6 +77,11 @@ class PolyvLivePluginTest {
         dart.invoke(channel, "startLive", arguments + ("channelId" to "2999"))
         awaitScreenOrToast(activity)
         assertEquals("channel 2999 not found for appId app100", ShadowToast.getTextOfLatestToast())
+
+        // The channel has no rtcType, so the player can't start.
+        dart.invoke(channel, "startLive", arguments + ("channelId" to "2003"))
+        awaitScreenOrToast(activity)
+        assertEquals(3, ShadowToast.shownToastCount())
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 

@@ -1,5 +1,5 @@
 // Stands in for the toast utility that the Polyv SDK bundles: an Android Toast in the application
-// that PolyvCloudClassApp keeps.
+// that PolyvCloudClassApp keeps; a null text shows as "null".
 package com.easefun.polyv.thirdpart.blankj.utilcode.util;
 
 import android.widget.Toast;
@@ -9,10 +9,10 @@ import com.easefun.polyv.cloudclassdemo.PolyvCloudClassApp;
 public final class ToastUtils {
 
     public static void showShort(CharSequence text) {
-        Toast.makeText(PolyvCloudClassApp.getApplication(), text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(PolyvCloudClassApp.getApplication(), String.valueOf(text), Toast.LENGTH_SHORT).show();
     }
 
     public static void showLong(CharSequence text) {
-        Toast.makeText(PolyvCloudClassApp.getApplication(), text, Toast.LENGTH_LONG).show();
+        Toast.makeText(PolyvCloudClassApp.getApplication(), String.valueOf(text), Toast.LENGTH_LONG).show();
     }
 }

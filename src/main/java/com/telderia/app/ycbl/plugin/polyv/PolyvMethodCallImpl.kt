@@ -83,7 +83,11 @@ class PolyvMethodCallImpl(private val activity: Activity) : MethodChannel.Method
         // with a missing argument gets the "404" error instead of notImplemented.
         when (call.method) {
             "startVod" -> {
-                startVod(stuId, nickName, channelId, userId, appId, vid!!, appSecert, result)
+                if (vid == null) {
+                    resultError("vid不能为空", result)
+                    return
+                }
+                startVod(stuId, nickName, channelId, userId, appId, vid, appSecert, result)
             }
             "startLive" -> {
                 startLive(stuId, nickName, channelId, userId, appId, appSecert, result)
@@ -232,11 +236,12 @@ class PolyvMethodCallImpl(private val activity: Activity) : MethodChannel.Method
             object : PolyvrResponseCallback<PolyvLiveClassDetailVO>() {
                 override fun onSuccess(polyvLiveClassDetailVO: PolyvLiveClassDetailVO) {
                     // Anything thrown by the consumer, including while starting the live activity,
-                    // is only printed. Flutter is not told.
+                    // is printed and shown as a toast. Flutter has already got true.
                     try {
                         onSuccess.accept(polyvLiveClassDetailVO.data.rtcType)
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        errorStatus(e)
                     }
 
                 }
