@@ -217,7 +217,7 @@ class PolyvMethodCallImpl(private val activity: Activity) : MethodChannel.Method
 
                 override fun onFailure(responseBean: PolyvResponseBean<PolyvLiveStatusVO<*>>) {
                     super.onFailure(responseBean)
-                    failedStatus(responseBean.getMessage())
+                    failedStatus(responseBean.message)
                 }
 
                 override fun onError(e: Throwable) {
@@ -272,7 +272,7 @@ class PolyvMethodCallImpl(private val activity: Activity) : MethodChannel.Method
                 override fun onSuccess(playBack: PolyvPlayBackVO) {
                     // Only liveType 0 counts as normal live playback. Every other value gives
                     // false.
-                    val isNormalLivePlayBack = playBack.getLiveType() == 0
+                    val isNormalLivePlayBack = playBack.liveType == 0
 
                     startActivityForPlayback(
                         stuId,
@@ -302,7 +302,7 @@ class PolyvMethodCallImpl(private val activity: Activity) : MethodChannel.Method
         // IOException is only printed and no toast appears.
         if (e is HttpException) {
             try {
-                ToastUtils.showLong((e as HttpException).response().errorBody()!!.string())
+                ToastUtils.showLong(e.response().errorBody()!!.string())
             } catch (e1: IOException) {
                 e1.printStackTrace()
             }
