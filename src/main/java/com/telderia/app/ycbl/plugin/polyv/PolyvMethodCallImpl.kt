@@ -202,9 +202,9 @@ class PolyvMethodCallImpl(private val activity: Activity) : MethodChannel.Method
                     val data = statusVO.data
                     // Status data is a comma-separated string. At least two fields are expected,
                     // and the second decides the alone flag.
-                    val s: List<String> = data.split(",".toRegex())
+                    val fields: List<String> = data.split(",".toRegex())
                     // isAlone is true only when the second field is exactly "alone".
-                    val isAlone = "alone" == s[1]
+                    val isAlone = "alone" == fields[1]
                     requestLiveDetail(channel,
                         Consumer { rtcType ->
                             if (isParticipant && ("urtc" == rtcType || rtcType.isNullOrEmpty())) {
